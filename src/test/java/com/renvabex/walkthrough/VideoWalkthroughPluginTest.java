@@ -62,8 +62,7 @@ public class VideoWalkthroughPluginTest {
 	public void preparedPlayerShowsTheVideoPlaysAndKeepsTheControlsUp() throws Exception {
 		VideoWalkthroughPlugin walkthrough = showFromHost();
 		VideoView videoView = walkthrough.findViewById(R.id.renvabexWalkthroughVideoView);
-		DataSource source = DataSource.toDataSource(URL);
-		ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new ShadowMediaPlayer.MediaInfo(1000, 0));
 		MediaPlayer player = new MediaPlayer();
 		player.setDataSource(URL);
 		player.prepare();
