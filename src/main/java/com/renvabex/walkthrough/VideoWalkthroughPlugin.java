@@ -53,11 +53,14 @@ public class VideoWalkthroughPlugin extends Activity {
 
 			VideoView videoView = (VideoView)this.findViewById(videoViewID);
 
-			// Keeps the playback controls on screen instead of letting them hide
+			// Keeps the playback controls on screen instead of letting them hide, until the walkthrough closes
 			final MediaController mediaController =
 					new MediaController(this) {
 				public void hide() {
-					super.show(0);
+					if (VideoWalkthroughPlugin.this.isFinishing())
+						super.hide();
+					else
+						super.show(0);
 				}
 			};
 

@@ -77,6 +77,9 @@ public class VideoWalkthroughPluginTest {
 		controller.setMediaPlayer(videoView);
 		controller.hide();
 		assertTrue(controller.isShowing());
+		walkthrough.findViewById(R.id.renvabexWalkthroughCloseButton).performClick();
+		controller.hide();
+		assertFalse(controller.isShowing());
 	}
 
 	@Test
