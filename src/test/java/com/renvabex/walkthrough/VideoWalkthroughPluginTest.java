@@ -59,7 +59,7 @@ public class VideoWalkthroughPluginTest {
 	}
 
 	@Test
-	public void preparedPlayerShowsTheVideoPlaysAndKeepsTheControlsUp() throws Exception {
+	public void preparedPlayerShowsTheVideoPlaysAndKeepsTheControlsUpUntilClosed() throws Exception {
 		VideoWalkthroughPlugin walkthrough = showFromHost();
 		VideoView videoView = walkthrough.findViewById(R.id.renvabexWalkthroughVideoView);
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new ShadowMediaPlayer.MediaInfo(1000, 0));
