@@ -33,7 +33,7 @@ public class VideoWalkthroughPlugin extends Activity {
 		final int loadingContainerViewID = getResources().getIdentifier("renvabexWalkthroughLoadingContainer", "id", getPackageName());
 		final int offlineNotificationContainerViewID = getResources().getIdentifier("renvabexWalkthroughOfflineContainer", "id", getPackageName());
 
-		ImageButton closeButton = (ImageButton)findViewById(closeButtonViewID);
+		ImageButton closeButton = findViewById(closeButtonViewID);
 
 		closeButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -42,16 +42,16 @@ public class VideoWalkthroughPlugin extends Activity {
 			}
 		});
 
-		final RelativeLayout videoContainer = (RelativeLayout)findViewById(videoContainerViewID);
-		final RelativeLayout loadingContainer = (RelativeLayout)findViewById(loadingContainerViewID);
-		final RelativeLayout offlineNotificationContainer = (RelativeLayout)findViewById(offlineNotificationContainerViewID);
+		final RelativeLayout videoContainer = findViewById(videoContainerViewID);
+		final RelativeLayout loadingContainer = findViewById(loadingContainerViewID);
+		final RelativeLayout offlineNotificationContainer = findViewById(offlineNotificationContainerViewID);
 
 		// Connectivity is checked only once, at creation; if a network appears later, the offline
 		// notice stays until the activity is restarted.
 		if (this.isOnline())
 		{
 
-			VideoView videoView = (VideoView)this.findViewById(videoViewID);
+			VideoView videoView = this.findViewById(videoViewID);
 
 			// Keeps the playback controls on screen instead of letting them hide, until the walkthrough closes
 			final MediaController mediaController =
